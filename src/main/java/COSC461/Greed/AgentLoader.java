@@ -135,7 +135,7 @@ public class AgentLoader{
             iEngine.invokeFunction("initInstance",agentInstance,Logger.getGlobal());
             //TODO: verify return value
             
-            return Optional.of(agentInstance);
+            return Optional.ofNullable(agentInstance);
         }catch(FileNotFoundException | NoSuchMethodException | ScriptException e){
             LOG.log(Level.SEVERE, "Could not load script: {0}", e);
         }

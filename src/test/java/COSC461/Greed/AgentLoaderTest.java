@@ -43,6 +43,7 @@ class AgentLoaderTest {
     @Test
     void badScriptsAreEmpty() throws IOException {
         assertTrue(AgentLoader.getScriptedAgent(write("noinit.js", SCRIPT.replace("initInstance", "other"))).isEmpty());
+        assertTrue(AgentLoader.getScriptedAgent(write("nomove.js", SCRIPT.replace("getMove", "other"))).isEmpty());
         assertTrue(AgentLoader.getScriptedAgent(write("agent.txt", SCRIPT)).isEmpty());
         assertTrue(AgentLoader.getScriptedAgent(dir.resolve("missing.js").toString()).isEmpty());
     }
