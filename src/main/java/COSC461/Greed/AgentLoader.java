@@ -4,7 +4,6 @@ import com.google.common.collect.ImmutableSet;
 import com.google.common.reflect.ClassPath;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileReader;
 import java.io.IOException;
 import java.util.Arrays;
@@ -118,10 +117,9 @@ public class AgentLoader{
             LOG.info(String.format("%s\n",availableEngineInfo()));
             return Optional.empty();
         }
-        try{
+        try(FileReader fileReader = new FileReader(fullPath)){
             // The engine must implement Invocable for getInterface and invokeFunction below.
             Invocable iEngine = (Invocable) engine;
-            FileReader fileReader = new FileReader(fullPath);
             
             // Evaluating first defines the script's functions. getInterface then binds
             // GreedAgent's methods to script functions of the same names.
@@ -136,7 +134,7 @@ public class AgentLoader{
             //TODO: verify return value
             
             return Optional.ofNullable(agentInstance);
-        }catch(FileNotFoundException | NoSuchMethodException | ScriptException e){
+        }catch(IOException | NoSuchMethodException | ScriptException e){
             LOG.log(Level.SEVERE, "Could not load script: {0}", e);
         }
         return Optional.empty();
