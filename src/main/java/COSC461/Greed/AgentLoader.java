@@ -29,7 +29,7 @@ public class AgentLoader{
     
     
     /**
-     * This method queries the SystemClassLoder to get all classes in the package that 
+     * This method queries the SystemClassLoader to get all classes in the package that 
      * implement GreedAgent (but this does NOT include .js, .groovy, .clj, etc
      * Files that are interpreted at runtime!) and returns instances of them as a set
      * @param packageName
@@ -82,8 +82,8 @@ public class AgentLoader{
     }
     
     
-    public static Set<GreedAgent> getAllScriptedAgents(String directrory){
-        File dir = new File(directrory);
+    public static Set<GreedAgent> getAllScriptedAgents(String directory){
+        File dir = new File(directory);
         if(!dir.isDirectory()){
             System.err.println("No Such Directory: "+dir.getPath());
             return new TreeSet<>();

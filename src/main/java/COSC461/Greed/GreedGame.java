@@ -18,7 +18,7 @@ public class GreedGame {
      * When true, the score grows by each cleared cell's value. When false, it grows by one per
      * cleared cell.
      */
-    private static boolean bSummationScoreing = true;
+    private static boolean bSummationScoring = true;
     public static char PLAYER_SYMBOL = '@';
 
     /**
@@ -137,7 +137,7 @@ public class GreedGame {
                 cursor.col += dir.colDelta;
 
                 //Test if we are adding to the score by the exact amount in a space
-                if (bSummationScoreing) {
+                if (bSummationScoring) {
                     //Update Score
                     newScore += newBoard[cursor.row][cursor.col];
                 } else {
