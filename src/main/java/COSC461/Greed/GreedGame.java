@@ -118,9 +118,8 @@ public class GreedGame {
     public static StateNode testMove(int[][] board, int score, Location loc, Direction dir) {
         // An illegal move returns an unchanged copy of the state, with dir recorded, rather than
         // failing.
-        StateNode result = new StateNode(board, score, loc, dir);
         if (!canMove(board, loc, dir)) {
-            return result;
+            return new StateNode(board, score, loc, dir);
         } else {
             //If we current movements are valid, perform the modifications to the board and then return it as a new StateNode
             int[][] newBoard = copyBoard(board);
